@@ -1,0 +1,162 @@
+package dorteTo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import braroVia.EditorMain;
+import braroVia.TestWorkspace;
+import environment.Environment;
+import environment.EnvironmentPackage;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class WizardStartTest {
+
+	/** The New wizard menu's dialog, with its buttons reachable. */
+	static class Dialog extends WizardDialog {
+		Dialog(Shell shell, WizardStart wizard) {
+			super(shell, wizard);
+		}
+
+		Button button(int id) {
+			return getButton(id);
+		}
+	}
+
+	private IProject project;
+	private WizardStart wizard;
+	private Dialog dialog;
+	private WizardPage1 page1;
+
+	@Before
+	public void openWizard() throws Exception {
+		project = TestWorkspace.project("wizard", 800, 600, "walls.txt", TestWorkspace.MATERIALS);
+		wizard = new WizardStart();
+		Object window = TestWorkspace.call(TestWorkspace.page(), "getWorkbenchWindow");
+		TestWorkspace.call(wizard, "init", TestWorkspace.call(window, "getWorkbench"), new StructuredSelection(project));
+		dialog = new Dialog((Shell) TestWorkspace.call(window, "getShell"), wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		page1 = (WizardPage1) wizard.getPages()[0];
+	}
+
+	@After
+	public void close() throws Exception {
+		if (dialog.getShell() != null)
+			dialog.close();
+		TestWorkspace.call(TestWorkspace.page(), "closeAllEditors", false);
+	}
+
+	/** Presses a browse button and answers its selection dialog with the project's file. */
+	private void choose(Button browse, final String fileName) {
+		final Display display = browse.getDisplay();
+		display.asyncExec(new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (shell.getText().endsWith("selector") && shell.isVisible()) {
+						Tree tree = TestWorkspace.find(shell, Tree.class).get(0);
+						for (TreeItem item : tree.getItems()) {
+							if (item.getText().equals(project.getName())) {
+								Event expand = new Event();
+								expand.item = item;
+								tree.notifyListeners(SWT.Expand, expand);
+								item.setExpanded(true);
+								for (TreeItem child : item.getItems())
+									if (child.getText().equals(fileName))
+										tree.setSelection(child);
+							}
+						}
+						shell.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+						return;
+					}
+				}
+				display.asyncExec(this);
+			}
+		});
+		browse.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private void type(Text field, String text) {
+		field.setText(text);
+		field.notifyListeners(SWT.KeyUp, new Event());
+	}
+
+	private boolean nextEnabled() {
+		return dialog.button(IDialogConstants.NEXT_ID).isEnabled();
+	}
+
+	@Test
+	public void finishWritesTheEnvironmentCopiesTheMaterialsAndOpensTheEditor() throws Exception {
+		choose(page1.buttonImg, "bg.png");
+		choose(page1.buttonFile, "walls.txt");
+		type(page1.textDimensionW, "20");
+		type(page1.textDimensionH, "15");
+		assertTrue(nextEnabled());
+		dialog.button(IDialogConstants.NEXT_ID).notifyListeners(SWT.Selection, new Event());
+		WizardPage2 page2 = (WizardPage2) wizard.getPages()[1];
+		assertEquals(page2, dialog.getCurrentPage());
+		page2.setFileName("office");
+		String name = page2.getFileName();
+		dialog.button(IDialogConstants.FINISH_ID).notifyListeners(SWT.Selection, new Event());
+
+		IFile file = project.getFile("office.env_diagram");
+		File location = file.getLocation().toFile();
+		assertTrue(location.exists());
+		ResourceSetImpl set = new ResourceSetImpl();
+		set.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", new XMIResourceFactoryImpl());
+		EnvironmentPackage.eINSTANCE.eClass();
+		Environment env = (Environment) set.getResource(URI.createFileURI(location.getPath()), true).getContents().get(0);
+		assertEquals("office.env_diagram", name);
+		assertEquals(name, env.getName());
+		assertEquals("/wizard/bg.png", env.getImagePath());
+		assertEquals(20, env.getWidth(), 0);
+		assertEquals(15, env.getHeight(), 0);
+		assertEquals(0, env.getObstacles().size());
+		File materials = project.getLocation().append("material.environment").toFile();
+		assertEquals(TestWorkspace.MATERIALS, new String(Files.readAllBytes(materials.toPath())));
+
+		Object editor = TestWorkspace.call(TestWorkspace.page(), "getActiveEditor");
+		assertTrue(editor instanceof EditorMain);
+		assertEquals("envEditor", TestWorkspace.call(TestWorkspace.call(editor, "getSite"), "getId"));
+		assertEquals(file, TestWorkspace.call(TestWorkspace.call(editor, "getEditorInput"), "getFile"));
+	}
+
+	@Test
+	public void nextWaitsForNumbersAndAMaterialFile() {
+		assertFalse(nextEnabled());
+		type(page1.textDimensionW, "20");
+		type(page1.textDimensionH, "15");
+		assertFalse("no material file yet", nextEnabled());
+		choose(page1.buttonFile, "walls.txt");
+		assertTrue(nextEnabled());
+		type(page1.textDimensionW, "twenty");
+		assertFalse(nextEnabled());
+		type(page1.textDimensionW, "20");
+		type(page1.textDimensionH, "");
+		assertFalse(nextEnabled());
+		type(page1.textDimensionH, "15");
+		assertTrue(nextEnabled());
+	}
+}
