@@ -1,6 +1,7 @@
 #!/bin/sh
 # Starts the Eclipse IDE workbench (Debian's 4.26 bundles) with this plug-in installed from its
-# built jar, on $DISPLAY, with the workspace folder given as the argument.
+# jar, built here first (./test.sh installs what the build needs), on $DISPLAY, with the
+# workspace folder given as the argument.
 # Usage: ./start.sh WORKSPACE
 set -e
 [ -n "$1" ] || { echo "usage: $0 WORKSPACE" >&2; exit 2; }
@@ -8,11 +9,8 @@ ROOT=$(cd "$(dirname "$0")" && pwd)
 mkdir -p "$1"
 WORKSPACE=$(cd "$1" && pwd)
 REPO=${MAVEN_REPO:-$HOME/.m2/repository}
-JAR=$(ls "$ROOT"/target/environment.editor-*.jar 2>/dev/null | head -n 1)
-if [ -z "$JAR" ]; then
-	(cd "$ROOT" && mvn -B -q package)
-	JAR=$(ls "$ROOT"/target/environment.editor-*.jar | head -n 1)
-fi
+(cd "$ROOT" && mvn -B -q package)
+JAR="$ROOT"/target/environment.editor-1.0.0-SNAPSHOT.jar
 case "$(uname -m)" in aarch64) ARCH=aarch64 ;; *) ARCH=x86_64 ;; esac
 PLUGINS=/usr/lib/eclipse/plugins
 CONF="$ROOT/target/workbench"
