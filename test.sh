@@ -1,6 +1,7 @@
 #!/bin/sh
 # Installs the Debian packages the build needs, then builds the plug-in and runs its tests inside
-# the Eclipse IDE workbench (under Xvfb when no DISPLAY is set).
+# the Eclipse IDE workbench (under Xvfb when no DISPLAY is set). Always clean: Tycho 3.0.5 compiles
+# a changed test without the unchanged test classes on its classpath.
 set -e
 cd "$(dirname "$0")"
 PACKAGES="maven openjdk-17-jdk-headless xvfb xauth libgtk-3-0 libeclipse-ui-ide-application-java
@@ -14,7 +15,7 @@ if ! dpkg -s $PACKAGES >/dev/null 2>&1; then
 	DEBIAN_FRONTEND=noninteractive $SUDO apt-get install -y -q $PACKAGES
 fi
 if [ -n "$DISPLAY" ]; then
-	exec mvn -B verify "$@"
+	exec mvn -B clean verify "$@"
 else
-	exec xvfb-run -a -s "-screen 0 1280x1024x24" mvn -B verify "$@"
+	exec xvfb-run -a -s "-screen 0 1280x1024x24" mvn -B clean verify "$@"
 fi

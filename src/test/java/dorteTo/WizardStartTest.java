@@ -34,7 +34,7 @@ import org.junit.Test;
 
 public class WizardStartTest {
 
-	/** The New wizard menu's dialog, with its buttons reachable. */
+	/** The dialog the New wizard menu opens, with its buttons reachable. */
 	static class Dialog extends WizardDialog {
 		Dialog(Shell shell, WizardStart wizard) {
 			super(shell, wizard);
@@ -53,9 +53,12 @@ public class WizardStartTest {
 	@Before
 	public void openWizard() throws Exception {
 		project = TestWorkspace.project("wizard", 800, 600, "walls.txt", TestWorkspace.MATERIALS);
-		wizard = new WizardStart();
 		Object window = TestWorkspace.call(TestWorkspace.page(), "getWorkbenchWindow");
-		TestWorkspace.call(wizard, "init", TestWorkspace.call(window, "getWorkbench"), new StructuredSelection(project));
+		Object workbench = TestWorkspace.call(window, "getWorkbench");
+		Object wizards = TestWorkspace.call(workbench, "getNewWizardRegistry");
+		Object descriptor = TestWorkspace.call(wizards, "findWizard", "dorteTo.WizardStart");
+		wizard = (WizardStart) TestWorkspace.call(descriptor, "createWizard");
+		TestWorkspace.call(wizard, "init", workbench, new StructuredSelection(project));
 		dialog = new Dialog((Shell) TestWorkspace.call(window, "getShell"), wizard);
 		dialog.setBlockOnOpen(false);
 		dialog.open();
