@@ -216,6 +216,19 @@ public class EditorMainTest {
 		assertObstacle(editor.saver.obstacleArray.get(0), "wall", 3, new Point(160, 70), new Point(210, 70));
 	}
 
+	@Test
+	public void withoutMaterialsObstaclesAreDrawnInBlack() throws Exception {
+		closeEditors();
+		file.getProject().getFile("material.environment").delete(true, null);
+		open();
+		RGB black = new RGB(0, 0, 0);
+		assertEquals(black, pixel(200, 80));
+		click(400, 100);
+		doubleClick(600, 100);
+		assertEquals(black, pixel(500, 100));
+		assertObstacle(editor.saver.obstacleArray.get(0), null, 0, new Point(400, 100), new Point(600, 100));
+	}
+
 	private List<Obstacle> stored() {
 		ResourceSetImpl set = new ResourceSetImpl();
 		set.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", new XMIResourceFactoryImpl());
