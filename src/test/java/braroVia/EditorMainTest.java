@@ -19,7 +19,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
@@ -230,10 +229,7 @@ public class EditorMainTest {
 	}
 
 	private List<Obstacle> stored() {
-		ResourceSetImpl set = new ResourceSetImpl();
-		set.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", new XMIResourceFactoryImpl());
-		Resource resource = set.getResource(URI.createFileURI(file.getLocation().toOSString()), true);
-		return ((Environment) resource.getContents().get(0)).getObstacles();
+		return TestWorkspace.load(file.getLocation().toOSString()).getObstacles();
 	}
 
 	@Test

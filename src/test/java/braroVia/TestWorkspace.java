@@ -1,5 +1,8 @@
 package braroVia;
 
+import environment.Environment;
+import environment.EnvironmentPackage;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
@@ -12,6 +15,9 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
@@ -57,6 +63,14 @@ public class TestWorkspace {
 
 	private static void create(IFile file, byte[] content) throws CoreException {
 		file.create(new ByteArrayInputStream(content), true, null);
+	}
+
+	/** The Environment an XMI file holds, read through EMF's XMI resource factory. */
+	public static Environment load(String path) {
+		EnvironmentPackage.eINSTANCE.eClass();
+		ResourceSetImpl set = new ResourceSetImpl();
+		set.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", new XMIResourceFactoryImpl());
+		return (Environment) set.getResource(URI.createFileURI(path), true).getContents().get(0);
 	}
 
 	/** Every widget of the given type under the shells of the display, in tree order. */

@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 import braroVia.EditorMain;
 import braroVia.TestWorkspace;
 import environment.Environment;
-import environment.EnvironmentPackage;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
-import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
-import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -127,10 +123,7 @@ public class WizardStartTest {
 		IFile file = project.getFile("office.env_diagram");
 		File location = file.getLocation().toFile();
 		assertTrue(location.exists());
-		ResourceSetImpl set = new ResourceSetImpl();
-		set.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", new XMIResourceFactoryImpl());
-		EnvironmentPackage.eINSTANCE.eClass();
-		Environment env = (Environment) set.getResource(URI.createFileURI(location.getPath()), true).getContents().get(0);
+		Environment env = TestWorkspace.load(location.getPath());
 		assertEquals("office.env_diagram", name);
 		assertEquals(name, env.getName());
 		assertEquals("/wizard/bg.png", env.getImagePath());

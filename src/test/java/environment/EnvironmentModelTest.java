@@ -3,6 +3,7 @@ package environment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import braroVia.TestWorkspace;
 import environment.util.EnvironmentAdapterFactory;
 
 import java.io.File;
@@ -13,7 +14,6 @@ import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.junit.Test;
 
@@ -46,9 +46,7 @@ public class EnvironmentModelTest {
 		out.getContents().add(env);
 		out.save(Collections.EMPTY_MAP);
 
-		ResourceSetImpl set = new ResourceSetImpl();
-		set.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", new XMIResourceFactoryImpl());
-		Environment back = (Environment) set.getResource(uri, true).getContents().get(0);
+		Environment back = TestWorkspace.load(file.getPath());
 		assertEquals("office", back.getName());
 		assertEquals(20.5, back.getWidth(), 0);
 		assertEquals(12.25, back.getHeight(), 0);
