@@ -14,6 +14,7 @@ import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.junit.Test;
 
@@ -62,6 +63,9 @@ public class EnvironmentModelTest {
 				assertEquals(10 - j * 0.25, obstacle.getShell().get(j).getY(), 0);
 			}
 		}
+		Coordinate copied = EcoreUtil.copy(back).getObstacles().get(1).getShell().get(2);
+		assertEquals(4, copied.getX(), 0);
+		assertEquals(9.5, copied.getY(), 0);
 	}
 
 	@Test
