@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.MissingResourceException;
 import java.util.Scanner;
+import java.util.regex.Pattern;
 
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -78,7 +79,7 @@ public class EditorMain extends EditorPart
 	 * Order matters: createToolBar adds a separator whenever the group changes and selects entry 0
 	 * as the initial radio item.
 	 */
-	public static final Tool[] tools = {
+	public final Tool[] tools = {
 			new Tool(PolyLine_tool, "Create Obstacle", "tool", SWT.RADIO),
 			new Tool(Delete_tool, "Delete Obstacle", "tool", SWT.RADIO),
 			new Tool(Save, "Save", "saver", SWT.PUSH),
@@ -138,9 +139,9 @@ public class EditorMain extends EditorPart
 				tool.action = new Runnable() {
 					public void run() {
 						// PointAccumulator.save empties its list afterwards, so saving twice does
-						// not append the same obstacles again.
-						saver.save(xmiRead.getLocation());
-						dirty = false;
+						// not append the same obstacles again. A failed save leaves the editor dirty.
+						if (saver.save(xmiRead.getLocation()))
+							setDirty(false);
 					}
 				};
 			} else if (group.equals("drop_down")) {
@@ -283,6 +284,11 @@ public class EditorMain extends EditorPart
 		return id;
 	}
 
+	public void dispose() {
+		freeResources();
+		super.dispose();
+	}
+
 	public void freeResources() {
 		for (int i = 0; i < tools.length; i++) {
 			Tool tool = tools[i];
@@ -403,8 +409,11 @@ public class EditorMain extends EditorPart
 	}
 
 	public void doSave(IProgressMonitor arg0) {
-			saver.save(xmiRead.getLocation());
-			dirty = false;
+			// A failed save cancels, so the workbench keeps the editor open and dirty.
+			if (saver.save(xmiRead.getLocation()))
+				setDirty(false);
+			else
+				arg0.setCanceled(true);
 		
 	}
 
@@ -432,17 +441,18 @@ public class EditorMain extends EditorPart
 		xmiRead = new XmiReader(location);
 		saver = new PointAccumulator();
 		
-		// For example, workspace "/ws" and file "/ws/proj/a.xmi" give
-		// "/ws/proj/material.environment".
-		materialArray =  loadMaterials(workspaceLocation + "/" + parseProjectName(location)+ "/material.environment");
+		// For example, file "/ws/proj/a.xmi" gives "/ws/proj/material.environment"; the project
+		// folder may also lie outside the workspace folder.
+		materialArray =  loadMaterials(((IFileEditorInput) input).getFile().getProject().getLocation() + "/material.environment");
 	}
 
 	public boolean isDirty() {
-		return false;
+		return dirty;
 	}
 
 	public void setDirty(boolean dirt){
 		dirty = dirt;
+		firePropertyChange(PROP_DIRTY);
 	}
 
 	public boolean isSaveAsAllowed() {
@@ -460,9 +470,8 @@ public class EditorMain extends EditorPart
 	    ArrayList<String[]> array = new ArrayList<String[]>();
 	    try{
 	    	scanner = new Scanner(new File(location));
-	    	// Lines are split on the platform separator, so a file written with other line endings
-	    	// reads as one line.
-	    	scanner.useDelimiter(System.getProperty("line.separator"));
+	    	// Lines end in any line break, whatever the platform's separator.
+	    	scanner.useDelimiter("\\R");
 	    	String[] tempString;
 	    	while(scanner.hasNext())
 	    	{
@@ -546,7 +555,7 @@ public class EditorMain extends EditorPart
 	 */
 	private String parseProjectName(String path)
 	{
-		String tempString = path.replaceFirst(workspaceLocation + "/", "");
+		String tempString = path.replaceFirst(Pattern.quote(workspaceLocation + "/"), "");
 		Scanner scanner = new Scanner(tempString);
 		scanner.useDelimiter("/");
 		return scanner.next();

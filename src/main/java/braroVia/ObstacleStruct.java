@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
@@ -56,10 +57,11 @@ public class ObstacleStruct
 		{
 			temp = i.next();
 			Coordinate myCoordinate = factory.createCoordinate();
-			// The image path is appended directly to the workspace root location.
-			Image backgroundImage = new Image(Display.getCurrent(), ResourcesPlugin.getWorkspace().getRoot().getLocation().toString()+myEnv.getImagePath());
+			// The image path is a workspace path, resolved to the file's location on disk.
+			Image backgroundImage = new Image(Display.getCurrent(), ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(myEnv.getImagePath())).getLocation().toString());
 			double pixelsPerMeterWidth = backgroundImage.getBounds().width / myEnv.getWidth();
 			double pixelsPerMeterHeight = backgroundImage.getBounds().height / myEnv.getHeight();
+			backgroundImage.dispose();
 
 			double x = temp.x / pixelsPerMeterWidth;
 			double y = temp.y / pixelsPerMeterHeight;

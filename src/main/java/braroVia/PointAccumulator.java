@@ -38,9 +38,10 @@ public class PointAccumulator
 	
 	/**
 	 * Loads the XMI at location, appends every pending obstacle to the Environment it holds, saves
-	 * in place and empties the pending list.
+	 * in place and empties the pending list. When writing fails, the list is kept and the result is
+	 * false.
 	 */
-	public void save(String location)
+	public boolean save(String location)
 	{
 		//Initialize the model package
 		EnvironmentPackage.eINSTANCE.eClass();
@@ -68,8 +69,10 @@ public class PointAccumulator
 			resource.save(Collections.EMPTY_MAP);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		// A fresh list means the next save appends only obstacles drawn after this one.
 		obstacleArray = new ArrayList<ObstacleStruct>();
+		return true;
 	}
 }

@@ -9,11 +9,23 @@ import org.eclipse.swt.graphics.Point;
 class PolyLineTool extends SegmentedPaintSession implements PaintTool
 {
 	private ToolSettings settings;
+	private EditorMain editor;
 
 	public PolyLineTool(ToolSettings toolSettings, PaintSurface paintSurface, EditorMain editor)
 	{
 		super(toolSettings, paintSurface);
 		set(toolSettings);
+		this.editor = editor;
+	}
+
+	/**
+	 * Obstacles waiting for the next save make the editor dirty.
+	 */
+	public void resetSession()
+	{
+		super.resetSession();
+		if (!getPaintSurface().saver.obstacleArray.isEmpty())
+			editor.setDirty(true);
 	}
 
 	public void set(ToolSettings toolSettings)

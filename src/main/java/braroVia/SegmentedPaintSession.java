@@ -47,12 +47,12 @@ abstract class SegmentedPaintSession extends BasicPaintSession
 	}
 
 	/**
-	 * While isAbort is false the control points are recorded whatever their count, including zero,
-	 * with the current material and attenuation.
+	 * While isAbort is false, two or more control points are recorded as an obstacle with the
+	 * current material and attenuation.
 	 */
 	public void resetSession()
 	{
-		if( !isAbort || controlPoints.size()>1)
+		if( !isAbort && controlPoints.size()>1)
 		{
 			ObstacleStruct myObstacle = new ObstacleStruct(toolSettings.commonMaterial, toolSettings.commonAttenuation);
 			for(int k=0; k<controlPoints.size(); k++)

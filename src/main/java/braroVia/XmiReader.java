@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
@@ -38,9 +39,9 @@ public class XmiReader{
 		fileName = myEnv.getName();
 		widthMeter = myEnv.getWidth();
 		heightMeter = myEnv.getHeight();
-		// The stored image path is appended to the workspace root with no separator, so it must
-		// begin with one.
-		imagePath = workspaceLocation + myEnv.getImagePath();
+		// The stored image path is a workspace path such as "/proj/bg.png", resolved to the file's
+		// location on disk, which may lie outside the workspace folder.
+		imagePath = workspace.getRoot().getFile(new Path(myEnv.getImagePath())).getLocation().toString();
 		
 		//Obstacle
 		Image backgroundImage = new Image(Display.getCurrent(), imagePath);
@@ -48,6 +49,7 @@ public class XmiReader{
 		// 20 m is 40 px per meter; a zero width yields infinity, not an exception.
 		double pixelsPerMeterWidth = backgroundImage.getBounds().width / (myEnv.getWidth());
 		double pixelsPerMeterHeight = backgroundImage.getBounds().height / (myEnv.getHeight());
+		backgroundImage.dispose();
 		PointAccumulator accumulator = new PointAccumulator();
 		for(int i=0;i<myEnv.getObstacles().size();i++){
 			ObstacleStruct obstacle = new ObstacleStruct(((Obstacle)myEnv.getObstacles().get(i)).getMaterial(), ((Obstacle)myEnv.getObstacles().get(i)).getAttenuation());

@@ -13,6 +13,7 @@ import environment.Obstacle;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
@@ -21,6 +22,8 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
@@ -80,12 +83,17 @@ public class EditorMainTest {
 	}
 
 	private void open() throws Exception {
-		editor = (EditorMain) TestWorkspace.open(file);
+		show(TestWorkspace.open(file));
+	}
+
+	/** Takes the editor and the canvas that the workbench shows. */
+	private void show(Object shown) {
+		editor = (EditorMain) shown;
+		TestWorkspace.flush();
 		canvas = null;
 		for (Canvas c : TestWorkspace.find(Canvas.class))
 			if (c.getClass() == Canvas.class && (c.getStyle() & SWT.H_SCROLL) != 0 && c.isVisible())
 				canvas = c;
-		TestWorkspace.flush();
 	}
 
 	@After
@@ -171,11 +179,11 @@ public class EditorMainTest {
 	}
 
 	@Test
-	public void aDoubleClickOnASinglePointMakesNoFigure() {
+	public void aDoubleClickOnASinglePointMakesNoObstacle() {
 		doubleClick(650, 300);
 		assertEquals(TestWorkspace.IMAGE_COLOR, pixel(650, 300));
-		assertEquals(1, editor.saver.obstacleArray.size());
-		assertObstacle(editor.saver.obstacleArray.get(0), "wall", 3, new Point(650, 300));
+		assertEquals(0, editor.saver.obstacleArray.size());
+		assertFalse(editor.isDirty());
 	}
 
 	@Test
@@ -228,8 +236,71 @@ public class EditorMainTest {
 		assertObstacle(editor.saver.obstacleArray.get(0), null, 0, new Point(400, 100), new Point(600, 100));
 	}
 
+	@Test
+	public void materialLinesEndingInANewlineAllLoadWhateverThePlatformSeparator() throws Exception {
+		closeEditors();
+		String separator = System.getProperty("line.separator");
+		System.setProperty("line.separator", "\r\n");
+		try {
+			open();
+		} finally {
+			System.setProperty("line.separator", separator);
+		}
+		assertEquals(2, editor.materialArray.size());
+		assertEquals("glass", editor.materialArray.get(1)[0]);
+	}
+
 	private List<Obstacle> stored() {
 		return TestWorkspace.load(file.getLocation().toOSString()).getObstacles();
+	}
+
+	@Test
+	public void aNewObstacleMakesTheEditorDirtyUntilTheWorkbenchSavesIt() throws Exception {
+		assertFalse(editor.isDirty());
+		click(200, 280);
+		doubleClick(400, 280);
+		assertTrue(editor.isDirty());
+		assertTrue(tabs().contains("*office.env_diagram"));
+		TestWorkspace.call(TestWorkspace.page(), "saveEditor", editor, false);
+		assertFalse(editor.isDirty());
+		assertTrue(tabs().contains("office.env_diagram"));
+		assertEquals(2, stored().size());
+	}
+
+	private List<String> tabs() {
+		List<String> texts = new ArrayList<String>();
+		for (CTabFolder folder : TestWorkspace.find(CTabFolder.class))
+			for (CTabItem tab : folder.getItems())
+				texts.add(tab.getText());
+		return texts;
+	}
+
+	@Test
+	public void twoOpenEditorsEachSaveTheirOwnFile() throws Exception {
+		Object first = editor;
+		IFile second = file.getProject().getFile("second.env_diagram");
+		second.create(file.getContents(), true, null);
+		TestWorkspace.open(second);
+		TestWorkspace.call(TestWorkspace.page(), "activate", first);
+		show(first);
+		click(200, 280);
+		doubleClick(400, 280);
+		item("Save").notifyListeners(SWT.Selection, new Event());
+		assertEquals(2, stored().size());
+		assertEquals(1, TestWorkspace.load(second.getLocation().toOSString()).getObstacles().size());
+	}
+
+	@Test
+	public void aProjectOutsideTheWorkspaceFolderOpensAndSaves() throws Exception {
+		closeEditors();
+		TestWorkspace.moveOut(file.getProject());
+		open();
+		assertEquals(2, editor.materialArray.size());
+		assertEquals(GLASS, pixel(200, 80));
+		click(200, 280);
+		doubleClick(400, 280);
+		item("Save").notifyListeners(SWT.Selection, new Event());
+		assertEquals(10, stored().get(1).getShell().get(1).getX(), 1e-9);
 	}
 
 	@Test

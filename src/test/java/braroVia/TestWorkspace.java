@@ -6,14 +6,17 @@ import environment.EnvironmentPackage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
@@ -59,6 +62,13 @@ public class TestWorkspace {
 		for (int i = 0; i < files.length; i += 2)
 			create(project.getFile(files[i]), files[i + 1].getBytes());
 		return project;
+	}
+
+	/** Moves the project, files and all, to a new folder outside the workspace folder. */
+	public static void moveOut(IProject project) throws Exception {
+		IProjectDescription description = project.getDescription();
+		description.setLocation(new Path(Files.createTempDirectory("outside").toString()).append(project.getName()));
+		project.move(description, true, null);
 	}
 
 	private static void create(IFile file, byte[] content) throws CoreException {
