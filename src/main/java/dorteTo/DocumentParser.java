@@ -22,8 +22,9 @@ public class DocumentParser{
 	 * @param mod is the Model struct used in the wizard pages for collect
 	 * 			  the inserted data
 	 * @param location is the location of the created file
+	 * @return false when the file could not be written
 	 */
-	public void create(Model mod, String location){
+	public boolean create(Model mod, String location){
 		// Makes sure the package is initialized
 		EnvironmentPackage sgp = EnvironmentPackage.eINSTANCE;
 		// Touching the package makes sure it is initialized and registered before the factory
@@ -51,11 +52,13 @@ public class DocumentParser{
 		resource.getContents().add(myEnv);
 
 		try {
-			// A save failure is only printed; the caller is not told.
+			// A save failure is printed and reported to the caller.
 			resource.save(Collections.EMPTY_MAP);
 		}catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 }

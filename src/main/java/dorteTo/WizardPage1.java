@@ -5,6 +5,7 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
@@ -209,13 +210,23 @@ public class WizardPage1 extends WizardPage implements Listener {
 				//path in the LogicalModel
 				String sb = new String(currentFile.getFullPath().toString());
 						
-				// The field shows the absolute path, e.g. "/ws" + "/proj/bg.png". The model keeps
-				// only the workspace-relative "/proj/bg.png".
-				textButtonImg.setText(workspaceLocation + sb);
+				// The field shows where the file lies on disk, e.g. "/ws/proj/bg.png". The model keeps
+				// only the workspace path "/proj/bg.png".
+				textButtonImg.setText(currentFile.getLocation().toString());
 			
 				//Per ottenere la dim dell'img da copiare
-				Image img = new Image(mainComposite.getDisplay(), workspaceLocation + sb);
+				Image img;
+				try {
+					img = new Image(mainComposite.getDisplay(), currentFile.getLocation().toString());
+				} catch (SWTException e) {
+					// Not an image: the model keeps its previous image and Next stays off.
+					setErrorMessage("The selected file is not an image.");
+					getWizard().getContainer().updateButtons();
+					return;
+				}
+				setErrorMessage(null);
 				Rectangle bound = img.getBounds();
+				img.dispose();
 
 				// Get a handle to the wizard so we can pass data around
 				WizardStart  wizard = (WizardStart ) getWizard();		
@@ -247,7 +258,7 @@ public class WizardPage1 extends WizardPage implements Listener {
 				//path in the LogicalModel
 				String sb = new String(currentFile.getFullPath().toString());
 			
-				textButtonFile.setText(workspaceLocation + sb);
+				textButtonFile.setText(currentFile.getLocation().toString());
 				
 				WizardStart wizard = (WizardStart ) getWizard();
 				Model mod = wizard.structModel;

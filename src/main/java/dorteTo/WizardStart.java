@@ -8,10 +8,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Scanner;
+import java.util.regex.Pattern;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.ui.IEditorInput;
@@ -81,13 +83,19 @@ public class WizardStart extends Wizard implements INewWizard {
 		
 		DocumentParser temp = new DocumentParser();
 		// Writes the model over the newly created file at its file-system location. Afterwards the
-		// material file is copied into the project root as material.environment.
-		temp.create(structModel, file.getLocation().toString());
+		// material file is copied into the project root as material.environment. If either fails,
+		// the wizard stays open with an error; createNewFile answers the same file on the next try.
+		if(!temp.create(structModel, file.getLocation().toString())){
+			page2.setErrorMessage("The environment file could not be written.");
+			return false;
+		}
 		
-		//source path and destination path (destination last)
-		copyfile(workspaceLocation + structModel.materialPath, 
-				 workspaceLocation + "/" +
-				 parseProjectName(file.getLocation().toString()) + "/material.environment");
+		//source path and destination path (destination last), both where the files lie on disk
+		if(!copyfile(ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(structModel.materialPath)).getLocation().toString(), 
+				 file.getProject().getLocation() + "/material.environment")){
+			page2.setErrorMessage("The material file could not be copied into the project.");
+			return false;
+		}
 
 		
 		//Apro l'editor in seguito alla creazione del file
@@ -118,14 +126,13 @@ public class WizardStart extends Wizard implements INewWizard {
 		addPage(page2);
 	}
 	
-	private static void copyfile(String source, String destination){ 
-		  try{ 
+	private static boolean copyfile(String source, String destination){ 
 		  File f1 = new File(source); 
 		  File f2 = new File(destination); 
-		  InputStream in = new FileInputStream(f1); 
-
+		  // Both streams are closed however the copy ends.
+		  try(InputStream in = new FileInputStream(f1); 
 		  //For Overwrite the file. 
-		  OutputStream out = new FileOutputStream(f2); 
+		  OutputStream out = new FileOutputStream(f2)){ 
 
 		  // Copies in 1024-byte chunks until read reports end of stream. The output file is
 		  // overwritten.
@@ -134,15 +141,15 @@ public class WizardStart extends Wizard implements INewWizard {
 		  while ((len = in.read(buf)) > 0){ 
 		  out.write(buf, 0, len); 
 		  } 
-		  in.close(); 
-		  out.close(); 
+		  return true;
 		  } 
 		  catch(FileNotFoundException ex){ 
 		  System.out.println(ex.getMessage() + " in the specified directory.");
-		  System.exit(0); 
+		  return false;
 		  } 
 		  catch(IOException e){ 
 		  System.out.println(e.getMessage());  
+		  return false;
 		  }  
 	} 
 
@@ -151,7 +158,7 @@ public class WizardStart extends Wizard implements INewWizard {
 	 * "/ws/proj/a.env_diagram" becomes "proj/a.env_diagram" and then "proj".
 	 */
 	private String parseProjectName(String path){
-		String tempString = path.replaceFirst(workspaceLocation + "/", "");
+		String tempString = path.replaceFirst(Pattern.quote(workspaceLocation + "/"), "");
 		Scanner scanner = new Scanner(tempString);
 		scanner.useDelimiter("/");
 		

@@ -2,14 +2,18 @@ package dorteTo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import braroVia.EditorMain;
 import braroVia.TestWorkspace;
 import environment.Environment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Permission;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -25,7 +29,9 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class WizardStartTest {
@@ -45,6 +51,22 @@ public class WizardStartTest {
 	private WizardStart wizard;
 	private Dialog dialog;
 	private WizardPage1 page1;
+
+	/** Turns a System.exit, which would end the test run as if it had passed, into a failure. */
+	@BeforeClass
+	public static void forbidExit() {
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission permission) {
+				if (permission.getName().startsWith("exitVM"))
+					throw new SecurityException(permission.getName());
+			}
+		});
+	}
+
+	@AfterClass
+	public static void allowExit() {
+		System.setSecurityManager(null);
+	}
 
 	@Before
 	public void openWizard() throws Exception {
@@ -106,8 +128,8 @@ public class WizardStartTest {
 		return dialog.button(IDialogConstants.NEXT_ID).isEnabled();
 	}
 
-	@Test
-	public void finishWritesTheEnvironmentCopiesTheMaterialsAndOpensTheEditor() throws Exception {
+	/** Fills the first page, goes on to the second and names the file "office". */
+	private WizardPage2 fill() {
 		choose(page1.buttonImg, "bg.png");
 		choose(page1.buttonFile, "walls.txt");
 		type(page1.textDimensionW, "20");
@@ -117,8 +139,17 @@ public class WizardStartTest {
 		WizardPage2 page2 = (WizardPage2) wizard.getPages()[1];
 		assertEquals(page2, dialog.getCurrentPage());
 		page2.setFileName("office");
-		String name = page2.getFileName();
+		return page2;
+	}
+
+	private void finish() {
 		dialog.button(IDialogConstants.FINISH_ID).notifyListeners(SWT.Selection, new Event());
+	}
+
+	@Test
+	public void finishWritesTheEnvironmentCopiesTheMaterialsAndOpensTheEditor() throws Exception {
+		String name = fill().getFileName();
+		finish();
 
 		IFile file = project.getFile("office.env_diagram");
 		File location = file.getLocation().toFile();
@@ -140,7 +171,33 @@ public class WizardStartTest {
 	}
 
 	@Test
-	public void nextWaitsForNumbersAndAMaterialFile() {
+	public void aProjectOutsideTheWorkspaceFolderGetsItsMaterialsAndEditor() throws Exception {
+		TestWorkspace.moveOut(project);
+		fill();
+		finish();
+		File materials = project.getLocation().append("material.environment").toFile();
+		assertEquals(TestWorkspace.MATERIALS, new String(Files.readAllBytes(materials.toPath())));
+		assertTrue(TestWorkspace.call(TestWorkspace.page(), "getActiveEditor") instanceof EditorMain);
+	}
+
+	@Test
+	public void aMaterialFileGoneAtFinishKeepsTheWizardOpenToTryAgain() throws Exception {
+		WizardPage2 page2 = fill();
+		IFile walls = project.getFile("walls.txt");
+		walls.delete(true, null);
+		finish();
+		assertEquals(page2, dialog.getCurrentPage());
+		assertNotNull(page2.getErrorMessage());
+		assertFalse(project.getLocation().append("material.environment").toFile().exists());
+
+		walls.create(new ByteArrayInputStream(TestWorkspace.MATERIALS.getBytes()), true, null);
+		finish();
+		assertNull(dialog.getShell());
+		assertTrue(project.getLocation().append("material.environment").toFile().exists());
+	}
+
+	@Test
+	public void nextWaitsForNumbersAMaterialFileAndNoFileThatIsNotAnImage() {
 		assertFalse(nextEnabled());
 		type(page1.textDimensionW, "20");
 		type(page1.textDimensionH, "15");
@@ -153,6 +210,11 @@ public class WizardStartTest {
 		type(page1.textDimensionH, "");
 		assertFalse(nextEnabled());
 		type(page1.textDimensionH, "15");
+		assertTrue(nextEnabled());
+		choose(page1.buttonImg, "walls.txt");
+		assertFalse("not an image", nextEnabled());
+		assertNull(wizard.structModel.imagePath);
+		choose(page1.buttonImg, "bg.png");
 		assertTrue(nextEnabled());
 	}
 }
