@@ -142,6 +142,11 @@ public class WizardStartTest {
 		return page2;
 	}
 
+	/** The copy of the material file that Finish writes into the project folder. */
+	private File copiedMaterials() {
+		return project.getLocation().append("material.environment").toFile();
+	}
+
 	private void finish() {
 		dialog.button(IDialogConstants.FINISH_ID).notifyListeners(SWT.Selection, new Event());
 	}
@@ -161,8 +166,7 @@ public class WizardStartTest {
 		assertEquals(20, env.getWidth(), 0);
 		assertEquals(15, env.getHeight(), 0);
 		assertEquals(0, env.getObstacles().size());
-		File materials = project.getLocation().append("material.environment").toFile();
-		assertEquals(TestWorkspace.MATERIALS, new String(Files.readAllBytes(materials.toPath())));
+		assertEquals(TestWorkspace.MATERIALS, new String(Files.readAllBytes(copiedMaterials().toPath())));
 
 		Object editor = TestWorkspace.call(TestWorkspace.page(), "getActiveEditor");
 		assertTrue(editor instanceof EditorMain);
@@ -175,8 +179,7 @@ public class WizardStartTest {
 		TestWorkspace.moveOut(project);
 		fill();
 		finish();
-		File materials = project.getLocation().append("material.environment").toFile();
-		assertEquals(TestWorkspace.MATERIALS, new String(Files.readAllBytes(materials.toPath())));
+		assertEquals(TestWorkspace.MATERIALS, new String(Files.readAllBytes(copiedMaterials().toPath())));
 		assertTrue(TestWorkspace.call(TestWorkspace.page(), "getActiveEditor") instanceof EditorMain);
 	}
 
@@ -188,12 +191,12 @@ public class WizardStartTest {
 		finish();
 		assertEquals(page2, dialog.getCurrentPage());
 		assertNotNull(page2.getErrorMessage());
-		assertFalse(project.getLocation().append("material.environment").toFile().exists());
+		assertFalse(copiedMaterials().exists());
 
 		walls.create(new ByteArrayInputStream(TestWorkspace.MATERIALS.getBytes()), true, null);
 		finish();
 		assertNull(dialog.getShell());
-		assertTrue(project.getLocation().append("material.environment").toFile().exists());
+		assertTrue(copiedMaterials().exists());
 	}
 
 	@Test
