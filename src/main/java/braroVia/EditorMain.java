@@ -100,7 +100,7 @@ public class EditorMain extends EditorPart
 		createToolBar(parent);
 		createGUI(parent);
 		setDefaults();
-		setInitialLine(xmiRead.pointArray);
+		setInitialLine(xmiRead.obstacles);
 	}
 
 	public void initResources() {

@@ -1,9 +1,7 @@
 package braroVia;
 
-import environment.Coordinate;
 import environment.Environment;
 import environment.EnvironmentPackage;
-import environment.Obstacle;
 
 import java.util.Map;
 
@@ -27,7 +25,7 @@ public class XmiReader{
 	double heightMeter;
 	String imagePath;
 	String location;
-	PointAccumulator pointArray;
+	PointAccumulator obstacles;
 
 	public XmiReader(String filePath) {
 		//Load the model Environment
@@ -52,16 +50,16 @@ public class XmiReader{
 		backgroundImage.dispose();
 		PointAccumulator accumulator = new PointAccumulator();
 		for(int i=0;i<myEnv.getObstacles().size();i++){
-			ObstacleStruct obstacle = new ObstacleStruct(((Obstacle)myEnv.getObstacles().get(i)).getMaterial(), ((Obstacle)myEnv.getObstacles().get(i)).getAttenuation());
-			for(int j=0;j<((Obstacle)myEnv.getObstacles().get(i)).getShell().size();j++){
+			ObstacleStruct obstacle = new ObstacleStruct(myEnv.getObstacles().get(i).getMaterial(), myEnv.getObstacles().get(i).getAttenuation());
+			for(int j=0;j<myEnv.getObstacles().get(i).getShell().size();j++){
 				// Scaled shell coordinates are truncated toward zero, so 2.49 m at 40 px/m becomes
 				// pixel 99, not 100.
-				Point temp = new Point(Double.valueOf(((Coordinate)((Obstacle)myEnv.getObstacles().get(i)).getShell().get(j)).getX() * pixelsPerMeterWidth).intValue(), Double.valueOf(((Coordinate)((Obstacle)myEnv.getObstacles().get(i)).getShell().get(j)).getY() * pixelsPerMeterHeight).intValue());
+				Point temp = new Point(Double.valueOf(myEnv.getObstacles().get(i).getShell().get(j).getX() * pixelsPerMeterWidth).intValue(), Double.valueOf(myEnv.getObstacles().get(i).getShell().get(j).getY() * pixelsPerMeterHeight).intValue());
 				obstacle.pointArray.add(temp);
 			}
 			accumulator.addObstacle(obstacle);
 		}
-		this.pointArray = accumulator;
+		this.obstacles = accumulator;
 		
 	}
 	

@@ -325,7 +325,7 @@ public class EditorMainTest {
 
 		closeEditors();
 		open();
-		assertEquals(2, editor.xmiRead.pointArray.obstacleArray.size());
+		assertEquals(2, editor.xmiRead.obstacles.obstacleArray.size());
 		assertEquals(WALL, pixel(300, 280));
 		assertEquals(GLASS, pixel(200, 80));
 	}
