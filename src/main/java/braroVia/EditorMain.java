@@ -63,11 +63,11 @@ public class EditorMain extends EditorPart
 	private PaintSurface paintSurface;
 
 	// Actions
-	static final int PolyLine_tool = 0;
 	/**
 	 * These ids double as indexes into tools, so each must equal its entry's position in that
 	 * array.
 	 */
+	static final int PolyLine_tool = 0;
 	static final int Delete_tool = 1;
 	static final int Save = 2;
 	static final int Drop_down_material = 3;
@@ -76,8 +76,8 @@ public class EditorMain extends EditorPart
 	static final int Default_tool = PolyLine_tool;
 
 	/**
-	 * Order matters: createToolBar adds a separator whenever the group changes and selects entry 0
-	 * as the initial radio item.
+	 * Order matters: createToolBar adds a separator whenever the group changes and selects the
+	 * entry at Default_tool as the initial radio item.
 	 */
 	public final Tool[] tools = {
 			new Tool(PolyLine_tool, "Create Obstacle", "tool", SWT.RADIO),
@@ -242,8 +242,8 @@ public class EditorMain extends EditorPart
 				item.addSelectionListener(listenerOne);
 			} else {
 				ToolItem item = addToolItem(toolbar, tool, parent);
-				// Entry 0 is PolyLine_tool, which matches Default_tool.
-				if (i == 0) {
+				// The default tool starts selected.
+				if (i == Default_tool) {
 					item.setSelection(true);
 				}
 				// Matched by tooltip, which addToolItem sets to tool.name.
