@@ -208,7 +208,7 @@ public class WizardPage1 extends WizardPage implements Listener {
 				IFile currentFile = (IFile)result;
 				
 				//path in the LogicalModel
-				String sb = new String(currentFile.getFullPath().toString());
+				String fullPath = currentFile.getFullPath().toString();
 						
 				// The field shows where the file lies on disk, e.g. "/ws/proj/bg.png". The model keeps
 				// only the workspace path "/proj/bg.png".
@@ -233,7 +233,7 @@ public class WizardPage1 extends WizardPage implements Listener {
 				// Obtain reference of a Model from Wizard:
 				Model mod = wizard.structModel;
 				// Perform any application logic, and when finished with model, save it there:
-				mod.imagePath = sb;
+				mod.imagePath = fullPath;
 				mod.widthImage = bound.width;
 				mod.heightImage = bound.height;
 					
@@ -256,13 +256,13 @@ public class WizardPage1 extends WizardPage implements Listener {
 				IFile currentFile = (IFile)result;
 				
 				//path in the LogicalModel
-				String sb = new String(currentFile.getFullPath().toString());
+				String fullPath = currentFile.getFullPath().toString();
 			
 				textButtonFile.setText(currentFile.getLocation().toString());
 				
 				WizardStart wizard = (WizardStart ) getWizard();
 				Model mod = wizard.structModel;
-				mod.materialPath = sb;
+				mod.materialPath = fullPath;
 				
 			}	
 		}
