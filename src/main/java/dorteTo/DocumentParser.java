@@ -25,11 +25,9 @@ public class DocumentParser{
 	 * @return false when the file could not be written
 	 */
 	public boolean create(Model mod, String location){
-		// Makes sure the package is initialized
-		EnvironmentPackage sgp = EnvironmentPackage.eINSTANCE;
 		// Touching the package makes sure it is initialized and registered before the factory
 		// creates any objects.
-		sgp.eClass();
+		EnvironmentPackage.eINSTANCE.eClass();
 		EnvironmentFactory factory = EnvironmentFactory.eINSTANCE;	
 		
 		Environment myEnv = factory.createEnvironment();
