@@ -7,10 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.MissingResourceException;
 import java.util.Scanner;
-import java.util.regex.Pattern;
 
-import org.eclipse.core.resources.IWorkspace;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
@@ -48,7 +45,6 @@ public class EditorMain extends EditorPart
 	XmiReader xmiRead;
 	PointAccumulator saver;
 	ArrayList<String[]> materialArray;
-	String workspaceLocation;
 	private boolean dirty = false;
 
 	// the GUI
@@ -431,9 +427,6 @@ public class EditorMain extends EditorPart
 				setSite(site);
 		setInput(input);
 		setPartName(input.getName());
-		//Finds full location of the workspace
-		IWorkspace workspace= ResourcesPlugin.getWorkspace();
-		workspaceLocation = workspace.getRoot().getLocation().toString();
 		// Appending "" turns the path object into a String.
 		String location = ((IFileEditorInput) input).getFile().getLocation()+"";
 
@@ -548,17 +541,6 @@ public class EditorMain extends EditorPart
 			Figure tempFigure = tempTool.createFigure(tempPointArray, tempObstacle.pointArray.size(), true);
 			tempTool.getPaintSurface().drawFigure(tempFigure);
 		}
-	}
-	
-	/**
-	 * For example, "/ws/proj/sub/a.xmi" with workspaceLocation "/ws" gives "proj".
-	 */
-	private String parseProjectName(String path)
-	{
-		String tempString = path.replaceFirst(Pattern.quote(workspaceLocation + "/"), "");
-		Scanner scanner = new Scanner(tempString);
-		scanner.useDelimiter("/");
-		return scanner.next();
 	}
 
 }

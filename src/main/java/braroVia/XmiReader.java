@@ -19,7 +19,6 @@ import org.eclipse.swt.widgets.Display;
 
 public class XmiReader{
 	
-	String workspaceLocation;
 	String fileName;
 	double widthMeter;
 	double heightMeter;
@@ -31,7 +30,6 @@ public class XmiReader{
 		//Load the model Environment
 		Environment myEnv = load(filePath);
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		workspaceLocation = workspace.getRoot().getLocation().toString();
 		
 		location = filePath;
 		fileName = myEnv.getName();

@@ -1,7 +1,6 @@
 package dorteTo;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
@@ -28,7 +27,6 @@ import org.eclipse.ui.model.WorkbenchLabelProvider;
 public class WizardPage1 extends WizardPage implements Listener {
 	
 	Composite mainComposite;
-	String workspaceLocation;
 	
 	Button buttonImg;
 	Text textButtonImg;
@@ -48,12 +46,6 @@ public class WizardPage1 extends WizardPage implements Listener {
 		super("Create a new ENVML model");
 		setTitle("Create a new ENVML model");
 		setDescription("Provide information about the environment model to create");
-
-		//Get the workspace
-		IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		// The absolute location of the workspace root, put in front of workspace-relative paths to
-		// get file-system paths.
-		workspaceLocation = workspace.getRoot().getLocation().toString();
 	}
 	
 	//Registers this page as listener of its widgets

@@ -7,11 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Scanner;
-import java.util.regex.Pattern;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -39,8 +36,6 @@ public class WizardStart extends Wizard implements INewWizard {
 	private WizardPage1 page; 
 	private WizardPage2 page2;
 	
-	//ottengo il path locale del workspace
-	String workspaceLocation;
 	//Contenuto del create label env
 	Model structModel = new Model();
 	
@@ -56,9 +51,6 @@ public class WizardStart extends Wizard implements INewWizard {
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
 		this.workbench = workbench;
 		this.selection = selection;
-		//Ottengo la locazione del workspace
-		IWorkspace workspace = ResourcesPlugin.getWorkspace();
-		workspaceLocation = workspace.getRoot().getLocation().toString();
 	}
 	
 	/**
@@ -152,17 +144,5 @@ public class WizardStart extends Wizard implements INewWizard {
 		  return false;
 		  }  
 	} 
-
-	/**
-	 * Removes the workspace prefix and returns the first segment. For example,
-	 * "/ws/proj/a.env_diagram" becomes "proj/a.env_diagram" and then "proj".
-	 */
-	private String parseProjectName(String path){
-		String tempString = path.replaceFirst(Pattern.quote(workspaceLocation + "/"), "");
-		Scanner scanner = new Scanner(tempString);
-		scanner.useDelimiter("/");
-		
-		return scanner.next();
-	}
 	
 }
