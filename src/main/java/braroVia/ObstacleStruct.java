@@ -53,15 +53,15 @@ public class ObstacleStruct
 		Obstacle myObstacle = factory.createObstacle();
 		myObstacle.setMaterial(material);
 		myObstacle.setAttenuation(attenuation);
+		// The image path is a workspace path, resolved to the file's location on disk.
+		Image backgroundImage = new Image(Display.getCurrent(), ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(myEnv.getImagePath())).getLocation().toString());
+		double pixelsPerMeterWidth = backgroundImage.getBounds().width / myEnv.getWidth();
+		double pixelsPerMeterHeight = backgroundImage.getBounds().height / myEnv.getHeight();
+		backgroundImage.dispose();
 		while (i.hasNext())
 		{
 			temp = i.next();
 			Coordinate myCoordinate = factory.createCoordinate();
-			// The image path is a workspace path, resolved to the file's location on disk.
-			Image backgroundImage = new Image(Display.getCurrent(), ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(myEnv.getImagePath())).getLocation().toString());
-			double pixelsPerMeterWidth = backgroundImage.getBounds().width / myEnv.getWidth();
-			double pixelsPerMeterHeight = backgroundImage.getBounds().height / myEnv.getHeight();
-			backgroundImage.dispose();
 
 			double x = temp.x / pixelsPerMeterWidth;
 			double y = temp.y / pixelsPerMeterHeight;
